@@ -62,6 +62,8 @@ public class SensorService extends Service implements View.OnTouchListener {
         // stop.
         if (touchLayout != null) {
             windowManager.removeView(touchLayout);
+            // Already removed: the onDestroy that the stop brings must not remove it again.
+            touchLayout = null;
             stopService(new Intent(this, SensorService.class));
         }
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,7 +84,7 @@ public class serrrvv extends Service implements View.OnTouchListener {
      * the overlay.
      */
     public void showAlert(View view) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme));
         builder1.setMessage(getString(R.string.alertMessage));
         builder1.setTitle(getString(R.string.alertTitle));
         builder1.setPositiveButton(getString(R.string.alertPositiveChoice),

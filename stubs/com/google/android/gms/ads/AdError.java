@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: only what this app calls.
+package com.google.android.gms.ads;
+
+/** Why an ad failed. The stand-in's ads never fail, so it carries nothing. */
+public class AdError {
+}
