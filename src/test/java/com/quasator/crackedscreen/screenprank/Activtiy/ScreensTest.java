@@ -1,6 +1,7 @@
 package com.quasator.crackedscreen.screenprank.Activtiy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +95,7 @@ public class ScreensTest {
         welcome.findViewById(R.id.btnAgree).performClick();
         assertTrue(analyticsLogged("interstitial_ad_shown ad_unit_id=" + welcome.getString(R.string.interstitial_id) + " screen_name=WelcomeScreen"));
         assertNull(nextScreen());
-        assertTrue(!agreed());
+        assertFalse(agreed());
 
         idle();
         assertTrue(agreed());
