@@ -34,10 +34,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class CrackScreenOnTouch extends AppCompatActivity {
     /**
-     * Static, so one loaded ad is shared by every instance of this activity. Null means no ad is
-     * ready, and clicks then go straight to the effect.
+     * Null means no ad is ready, and clicks then go straight to the effect.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     /**
      * Which effect (1 to 7) to apply once the ad closes. It is 0 before any ad is shown, which
      * matches no branch.
@@ -58,8 +57,9 @@ public class CrackScreenOnTouch extends AppCompatActivity {
 
     /**
      * Loads one interstitial into mInterstitialAd, using the static adRequest, which must already
-     * be built. A new load starts only when an ad is dismissed. After a failed load or a failed
-     * show the field stays null, and this class does not request another ad.
+     * be built. A new load starts when an ad is dismissed, or fails to show, which is handled
+     * like a dismissal. After a failed load the field stays null, and this class does not request
+     * another ad.
      */
     public void InterstitialAdmob(final String ADunitiD) {
         InterstitialAd.load(getApplicationContext(), getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
@@ -123,6 +123,7 @@ public class CrackScreenOnTouch extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

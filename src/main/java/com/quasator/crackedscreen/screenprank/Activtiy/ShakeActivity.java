@@ -43,10 +43,9 @@ public class ShakeActivity extends AppCompatActivity {
     ImageView effect1, effect2, effect3, effect4, effect5, effect6, effect7;
     ShakeListener mShaker;
     /**
-     * Static, so the loaded ad is shared. It is null whenever no ad is ready, and the click
-     * handlers test exactly that.
+     * Null whenever no ad is ready, and the click handlers test exactly that.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public static AdRequest adRequest;
     AdView adView;
     MediaPlayer mp;
@@ -133,8 +132,9 @@ public class ShakeActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 // An interstitial object is shown at most once, so the reference
-                                // is dropped.
+                                // is dropped, and the pick goes on as if the ad had closed.
                                 mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -44,9 +44,9 @@ public class WelcomeScreen extends AppCompatActivity {
     private Button btnAgree;
 
     /**
-     * Separate from the static of the same name in ShakeActivity.
+     * Separate from the field of the same name in ShakeActivity.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public static AdRequest adRequest;
 
     public void requestNewInterstitial(String ad) {
@@ -85,6 +85,7 @@ public class WelcomeScreen extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

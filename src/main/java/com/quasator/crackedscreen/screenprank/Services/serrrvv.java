@@ -68,6 +68,8 @@ public class serrrvv extends Service implements View.OnTouchListener {
             // The view is removed before super.onDestroy, so the overlay is gone before service
             // teardown.
             if (touchLayout != null) mWindowManager.removeView(touchLayout);
+            // Already removed: a later onDestroy must not remove it again.
+            touchLayout = null;
         }
         super.onDestroy();
     }
@@ -100,16 +102,17 @@ public class serrrvv extends Service implements View.OnTouchListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Calls onDestroy directly to remove the overlay view; this call does not
-                        // stop the service.
+                        // Calls onDestroy directly to remove the overlay view at once, then stops
+                        // the service.
                         onDestroy();
+                        stopSelf();
                     }
                 });
 
         // The window exists only after create, and its type must be set before show takes effect.
         AlertDialog dialog1 = builder1.create();
         // in order that the alert can be displayed on the top
-        dialog1.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         dialog1.show();
     }
 }

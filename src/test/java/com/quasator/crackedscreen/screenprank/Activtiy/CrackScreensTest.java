@@ -42,8 +42,6 @@ public class CrackScreensTest {
     @Before
     public void setUp() {
         FirstScreen.isShown = false;
-        CrackScreenOnTouch.mInterstitialAd = null;
-        ShakeActivity.mInterstitialAd = null;
         Constant.crackString = null;
         Constant.isTrue = false;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -70,7 +68,7 @@ public class CrackScreensTest {
     @Test
     public void touchPickWithNoAdPlaysTheSoundStartsTheOverlayAndGoesHome() throws Exception {
         CrackScreenOnTouch list = this.<CrackScreenOnTouch>open(R.id.btnTouch).get();
-        CrackScreenOnTouch.mInterstitialAd = null;
+        list.mInterstitialAd = null;
         list.findViewById(R.id.effect3).performClick();
         assertTrue(list.mp.isPlaying());
         assertOverlayStartedWith("effect3");
@@ -100,7 +98,7 @@ public class CrackScreensTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(accelerometer);
         ShakeActivity list = this.<ShakeActivity>open(R.id.btnShake).get();
-        ShakeActivity.mInterstitialAd = null;
+        list.mInterstitialAd = null;
         list.findViewById(R.id.effect4).performClick();
         assertEquals("effect4", Constant.crackString);
         assertTrue(app.getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -118,7 +116,7 @@ public class CrackScreensTest {
     public void comingBackToAListStopsTheOverlay() throws Exception {
         ActivityController<ShakeActivity> shake = open(R.id.btnShake);
         assertNull("nothing armed yet", app.getNextStoppedService());
-        ShakeActivity.mInterstitialAd = null;
+        shake.get().mInterstitialAd = null;
         shake.get().findViewById(R.id.effect1).performClick();
         shake.pause().stop().restart().start().resume();
         assertEquals(GlobalTouchService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
@@ -127,7 +125,7 @@ public class CrackScreensTest {
         while (app.getNextStoppedService() != null) {
             // the stops of the list's first start
         }
-        CrackScreenOnTouch.mInterstitialAd = null;
+        touch.get().mInterstitialAd = null;
         touch.get().findViewById(R.id.effect1).performClick();
         touch.pause().stop().restart().start().resume();
         assertEquals(GlobalTouchService.class.getName(), app.getNextStoppedService().getComponent().getClassName());

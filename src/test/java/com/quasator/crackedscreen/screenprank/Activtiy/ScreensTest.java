@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import java.time.Duration;
 /** The start, the consent screen and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    @Before
-    public void setUp() {
-        WelcomeScreen.mInterstitialAd = null;
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +73,7 @@ public class ScreensTest {
     @Test
     public void agreeingWithNoAdLoadedSavesAndOpensFirstScreenAtOnce() {
         WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
-        WelcomeScreen.mInterstitialAd = null;
+        welcome.mInterstitialAd = null;
         welcome.findViewById(R.id.cbAgree).performClick();
         welcome.findViewById(R.id.btnAgree).performClick();
         assertTrue(agreed());

@@ -124,6 +124,7 @@ public class OverlayServicesTest {
         service.showAlert(views.get(0));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
         assertEquals(service.getString(R.string.alertTitle), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals(service.getString(R.string.alertMessage), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(service.getString(R.string.alertNegativeChoice), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
