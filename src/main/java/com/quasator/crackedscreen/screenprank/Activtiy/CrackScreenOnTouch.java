@@ -354,8 +354,7 @@ public class CrackScreenOnTouch extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), AboutActivity.class));
                 return true;
             case R.id.rate:
-                final String appName = getPackageName();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 return true;
             case R.id.privacy:
                 startActivity(new Intent(getApplicationContext(), Privacy_Policy_Activity.class));

@@ -40,11 +40,9 @@ public class serrrvv extends Service implements View.OnTouchListener {
 
         mWindowManager = (WindowManager) getSystemService(Service.WINDOW_SERVICE);
 
-        int LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-
         // FLAG_NOT_FOCUSABLE leaves key input with the app below, but this full-screen window
         // still receives every touch.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, LAYOUT_FLAG,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, android.graphics.PixelFormat.TRANSLUCENT);
 
 
