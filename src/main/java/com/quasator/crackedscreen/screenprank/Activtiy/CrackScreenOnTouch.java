@@ -61,7 +61,7 @@ public class CrackScreenOnTouch extends AppCompatActivity {
      * like a dismissal. After a failed load the field stays null, and this class does not request
      * another ad.
      */
-    public void InterstitialAdmob(final String ADunitiD) {
+    public void InterstitialAdmob(final String adUnitId) {
         InterstitialAd.load(getApplicationContext(), getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -65,7 +65,7 @@ public class ShakeActivity extends AppCompatActivity {
      * Loads an interstitial into mInterstitialAd and attaches the callbacks that finish a pick
      * after the ad closes.
      */
-    public void InterstitialAdmob(String ad) {
+    public void InterstitialAdmob(String adUnitId) {
         InterstitialAd.load(getApplicationContext(), getString(R.string.interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override

@@ -49,10 +49,10 @@ public class WelcomeScreen extends AppCompatActivity {
     public InterstitialAd mInterstitialAd;
     public static AdRequest adRequest;
 
-    public void requestNewInterstitial(String ad) {
+    public void requestNewInterstitial(String adUnitId) {
 
 
-        InterstitialAd.load(getApplicationContext(), ad, adRequest,
+        InterstitialAd.load(getApplicationContext(), adUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
