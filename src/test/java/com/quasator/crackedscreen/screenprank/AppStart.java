@@ -24,10 +24,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app with Robolectric as its host: not a test of a job, so surefire's default includes
- * leave it out. It does what Android would (the manifest's androidx.startup provider, the media),
- * launches the LAUNCHER activity and each activity it starts, lets the main looper run a few
- * seconds, then prints the activity in front and writes that screen to target/screen.png.
+ * Starts the app with Robolectric as its host. It asserts nothing, so its name keeps it out of
+ * surefire's default includes. It does what Android would (the manifest's androidx.startup
+ * provider, the media), launches the LAUNCHER activity and each activity it starts, lets the
+ * main looper run a few seconds, then prints the activity in front and writes that screen to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
